@@ -25,9 +25,13 @@ public final class EasyCrafterPositionManager {
      * 设置指定玩家的工作台中心位置。
      *
      * @param player 目标玩家
-     * @param pos 中心位置
+     * @param pos 中心位置；为 null 时清除该玩家的记录
      */
     public static void setPlayerCenterPos(class_3222 player, class_2338 pos) {
+        if (pos == null) {
+            PLAYER_CENTER_POS.remove(player.method_5667());
+            return;
+        }
         PLAYER_CENTER_POS.put(player.method_5667(), pos);
     }
 

@@ -5,7 +5,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import mezz.jei.common.transfer.EasyCrafterShulkerHelper;
+import mezz.jei.common.ece.EasyCrafterExtractionHelper;
+import mezz.jei.common.ece.EasyCrafterNetworkScanner;
+import mezz.jei.common.ece.EasyCrafterPositionManager;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -32,20 +34,16 @@ public class EasyCrafterFabricServer implements ModInitializer {
     public void onInitialize() {
         PayloadTypeRegistry.playS2C().register(SyncExternalCachePayload.TYPE, SyncExternalCachePayload.CODEC);
         PayloadTypeRegistry.playC2S().register(mezz.jei.gui.ece.ExtractItemPayload.TYPE, mezz.jei.gui.ece.ExtractItemPayload.CODEC);
+        EasyCrafterExtractionHelper.SYNC_SENDER = (player, payload) -> ServerPlayNetworking.send(player, new SyncExternalCachePayload(payload.items()));
 
         ServerPlayNetworking.registerGlobalReceiver(mezz.jei.gui.ece.ExtractItemPayload.TYPE, (payload, context) -> {
             class_3222 player = context.player();
             context.server().execute(() -> {
-                class_2338 centerPos = EasyCrafterShulkerHelper.getPlayerCenterPos(player);
-                if (centerPos == null) {
-                    centerPos = player.method_24515();
-                }
-
                 class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(payload.itemId()));
                 if (item == class_1802.field_8162) return;
 
                 class_1799 requiredStack = new class_1799(item, payload.count());
-                class_1799 extracted = EasyCrafterShulkerHelper.extractItemFromExternalNetwork(player, requiredStack, centerPos);
+                class_1799 extracted = EasyCrafterExtractionHelper.extractItemFromExternalNetwork(player, requiredStack);
 
                 if (!extracted.method_7960()) {
                     class_1799 oldHandItem = player.method_6047();
@@ -65,7 +63,7 @@ public class EasyCrafterFabricServer implements ModInitializer {
             if (!world.method_8608() && player instanceof class_3222 serverPlayer) {
                 class_2338 targetPos = hitResult.method_17777();
                 LAST_INTERACTED_POS.put(serverPlayer, targetPos);
-                EasyCrafterShulkerHelper.setPlayerCenterPos(serverPlayer, targetPos);
+                EasyCrafterPositionManager.setPlayerCenterPos(serverPlayer, targetPos);
                 syncPlayerCache(serverPlayer, targetPos);
             }
             return class_1269.field_5811;
@@ -82,7 +80,7 @@ public class EasyCrafterFabricServer implements ModInitializer {
                     } else {
                         LAST_INTERACTED_POS.remove(serverPlayer);
                         LAST_SENT_CACHE.remove(serverPlayer);
-                        EasyCrafterShulkerHelper.setPlayerCenterPos(serverPlayer, null);
+                        EasyCrafterPositionManager.setPlayerCenterPos(serverPlayer, null);
                     }
                 }
             }
@@ -92,7 +90,7 @@ public class EasyCrafterFabricServer implements ModInitializer {
     private static void syncPlayerCache(class_1657 player, class_2338 targetPos) {
         if (player.method_37908().method_8608() || !(player instanceof class_3222 serverPlayer)) return;
 
-        List<class_1799> externalItems = EasyCrafterShulkerHelper.gatherAllAvailableItems(player, List.of(), targetPos);
+        List<class_1799> externalItems = EasyCrafterNetworkScanner.gatherAllAvailableItems(player, List.of(), targetPos);
         Map<String, Integer> inventoryMap = new HashMap<>();
 
         for (class_1799 stack : externalItems) {

@@ -1,8 +1,8 @@
 package mezz.jei.gui.input.focus;
 
-import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.class_364;
 
-public interface IKeyboardFocusTarget extends GuiEventListener {
+public interface IKeyboardFocusTarget extends class_364 {
     void setKeyboardFocus(boolean keyboardFocus);
 
     boolean hasKeyboardFocus();
