@@ -11,7 +11,7 @@ public final class class_2487 {
     public boolean method_10573(String key, int type) {
         Object value = values.get(key);
         int held = value instanceof class_2487 ? 10 : value instanceof class_2499 ? 9 : value instanceof String ? 8 : value instanceof Integer ? 3 : 0;
-        return value != null && held == type;
+        return held == type;
     }
 
     public class_2487 method_10562(String key) {
