@@ -103,7 +103,7 @@ public final class EasyCrafterNetworkScanner {
 
         if (internalSlots != null) {
             for (class_1735 slot : internalSlots) {
-                if (slot.method_7681()) {
+                if (slot.method_7681() && slot.field_7871 != player.method_31548() && slot.field_7871 != player.method_7274()) {
                     available.add(slot.method_7677().method_7972());
                 }
             }

@@ -84,6 +84,8 @@ public class EasyCrafterFabricServer implements ModInitializer {
                     }
                 }
             }
+            LAST_INTERACTED_POS.keySet().retainAll(server.method_3760().method_14571());
+            LAST_SENT_CACHE.keySet().retainAll(server.method_3760().method_14571());
         });
     }
 

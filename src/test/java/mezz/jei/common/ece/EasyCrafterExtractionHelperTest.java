@@ -78,16 +78,19 @@ class EasyCrafterExtractionHelperTest {
     }
 
     @Test
-    void syncCountsTheOpenScreensSlotsToo() throws Exception {
+    void syncCountsTheOpenScreensSlotsButNotTheInventoriesItCountsAlready() throws Exception {
         class_3222 player = SinglePlayer.join().player();
         class_1730 screenInventory = new class_1730();
         screenInventory.stacks().set(0, new class_1799(class_1802.IRON_INGOT, 7));
         SinglePlayer.useBlock(player, TABLE);
         player.field_7512.field_7761.add(new class_1735(screenInventory, 0));
+        player.field_7512.field_7761.add(new class_1735(player.method_31548(), 0));
+        player.field_7512.field_7761.add(new class_1735(player.method_7274(), 0));
 
         EasyCrafterExtractionHelper.syncPlayerCache(player);
 
         assertEquals(12, EXTERNAL_CACHE.get("minecraft:iron_ingot"));
+        assertEquals(6, EXTERNAL_CACHE.get("minecraft:diamond"));
     }
 
     @Test
