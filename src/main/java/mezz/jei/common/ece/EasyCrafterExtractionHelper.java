@@ -10,7 +10,6 @@ import net.minecraft.class_1263;
 import net.minecraft.class_1735;
 import net.minecraft.class_1747;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2338;
 import net.minecraft.class_2480;
 import net.minecraft.class_2487;
@@ -107,7 +106,7 @@ public final class EasyCrafterExtractionHelper {
         if (itemId != null && !itemId.isEmpty()) {
             class_2960 loc = new class_2960(itemId);
             if (class_7923.field_41178.method_10250(loc)) {
-                return new class_1799((class_1935) class_7923.field_41178.method_10223(loc), count);
+                return new class_1799(class_7923.field_41178.method_10223(loc), count);
             }
         }
         if (!_fallbackStack.method_7960()) {
