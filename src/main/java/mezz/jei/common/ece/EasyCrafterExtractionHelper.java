@@ -93,24 +93,24 @@ public final class EasyCrafterExtractionHelper {
      * <p>优先级：</p>
      * <ul>
      *   <li>如果 itemId 存在且可解析，则按 itemId 创建目标栈</li>
-     *   <li>否则退回到 _fallbackStack</li>
+     *   <li>否则退回到 fallbackStack</li>
      * </ul>
      *
      * @param player 玩家（当前实现未使用）
-     * @param _fallbackStack 备用栈（例如当前槽位的物品）
+     * @param fallbackStack 备用栈（例如当前槽位的物品）
      * @param itemId 目标物品 id
      * @param count 目标数量
      * @return 目标物品栈副本；失败返回空栈
      */
-    public static class_1799 getRequiredItemStack(class_3222 player, class_1799 _fallbackStack, String itemId, int count) {
+    public static class_1799 getRequiredItemStack(class_3222 player, class_1799 fallbackStack, String itemId, int count) {
         if (itemId != null && !itemId.isEmpty()) {
             class_2960 loc = new class_2960(itemId);
             if (class_7923.field_41178.method_10250(loc)) {
                 return new class_1799(class_7923.field_41178.method_10223(loc), count);
             }
         }
-        if (!_fallbackStack.method_7960()) {
-            class_1799 copy = _fallbackStack.method_7972();
+        if (!fallbackStack.method_7960()) {
+            class_1799 copy = fallbackStack.method_7972();
             copy.method_7939(count);
             return copy;
         }
@@ -279,11 +279,11 @@ public final class EasyCrafterExtractionHelper {
      * <p>从外部网络/背包中提取请求的物品放入玩家背包（放不下则掉落），随后同步缓存给客户端。</p>
      *
      * @param player 发起请求的玩家
-     * @param _centerPos 客户端侧的工作台中心位置（当前未使用）
+     * @param centerPos 客户端侧的工作台中心位置（当前未使用）
      * @param targetItemId 目标物品 id
      * @param count 目标数量
      */
-    public static void handleClientExtractRequest(class_3222 player, class_2338 _centerPos, String targetItemId, int count) {
+    public static void handleClientExtractRequest(class_3222 player, class_2338 centerPos, String targetItemId, int count) {
         if (player == null || player.method_14239()) return;
 
         class_1799 targetRequest = getRequiredItemStack(player, class_1799.field_8037, targetItemId, count);
