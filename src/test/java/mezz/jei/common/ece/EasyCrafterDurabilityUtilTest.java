@@ -15,7 +15,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: EasyCrafterDurabilityUtil. */
+/** EasyCrafterDurabilityUtil: the durability order and the slot searches. */
 class EasyCrafterDurabilityUtilTest {
     private static class_1799 pickaxe(int damage) {
         class_1799 pickaxe = new class_1799(class_1802.IRON_PICKAXE, 1);

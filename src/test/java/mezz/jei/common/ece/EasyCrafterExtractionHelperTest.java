@@ -23,7 +23,7 @@ import net.minecraft.class_2586;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: EasyCrafterExtractionHelper's public calls, and the network search they rest on. */
+/** EasyCrafterExtractionHelper's public calls, and the network search they rest on. */
 class EasyCrafterExtractionHelperTest {
     @Test
     void containerContentsAndRequiredStacks() throws Exception {

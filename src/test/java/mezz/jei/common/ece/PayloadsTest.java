@@ -8,7 +8,7 @@ import mezz.jei.gui.ece.ExtractItemPayload;
 import net.minecraft.class_2540;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the payloads carry their values through a packet buffer. */
+/** The payloads carry their values through a packet buffer. */
 class PayloadsTest {
     @Test
     void payloadsCarryTheirValuesThroughAPacketBuffer() {

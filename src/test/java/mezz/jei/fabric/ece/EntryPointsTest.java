@@ -29,7 +29,10 @@ import net.minecraft.class_332;
 import net.minecraft.class_768;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 4, through the entry points that fabric.mod.json names, on the world of the start. */
+/**
+ * Using a block, the sync while its screen is open, the ✓ button and the extract request, through the entry points
+ * that fabric.mod.json names, on the world of the start.
+ */
 class EntryPointsTest {
     private static void clearClientCache() {
         synchronized (EXTERNAL_CACHE) {
